@@ -116,7 +116,7 @@ public interface ApiService {
     @GET("updateOnServerThatUserMadeAdFree.php?dbname="+name)
     Call<String> updateOnServerThatUserMadeAdFree(@Query("userid") String userid);
 
-    @GET("updateUserName.php?dbname="+name)
+    @GET("updateUserName.php?dbname="+ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid") String userid, @Query("name") String name);
 
     @GET("removeAllHistoryVideos.php?dbname="+name)
