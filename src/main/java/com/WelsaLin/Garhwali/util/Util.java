@@ -198,7 +198,7 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         SharedPreferences preferences=context.getSharedPreferences(SHARED_PREFS,Context.MODE_PRIVATE);
         int videoShareCount=preferences.getInt(VIDEO_SHARE_COUNT,10);
-        int videoFbShare=preferences.getInt(VIDEO_SHARE_COUNT,1);
+        int videoFbShare=preferences.getInt(VIDEO_FB_SHARE_COUNT,1);
         boolean showVideoShareAds=true;
         if (videoShareCount==0 && videoFbShare==0){
             showVideoShareAds=false;

@@ -94,6 +94,16 @@ public class UtilTest {
     }
 
     @Test
+    public void adsStopOnlyWhenBothShareCountsAreZero() {
+        context.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(Util.VIDEO_SHARE_COUNT, 0).putInt(Util.VIDEO_FB_SHARE_COUNT, 3).apply();
+        assertTrue(Util.shouldShowAds(context));
+        context.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(Util.VIDEO_FB_SHARE_COUNT, 0).apply();
+        assertFalse(Util.shouldShowAds(context));
+    }
+
+    @Test
     public void typefacesLoadFromAssets() {
         for (String font : new String[] {Util.MUKTAVANI_BOLD, Util.MUKTAVANI_MEDIUM, Util.MUKTAVANI_SEMIBOLD}) {
             assertNotNull(Util.getTypeface(context, font));
