@@ -137,7 +137,7 @@ public interface ApiService {
     @GET("updateBackAdsSeen.php")
     Call<ResponseBody> updateBackAdsSeen(@Query("uid") String uid, @Query("package") String packageName, @Query("adid") String id);
 
-    @GET("suggestion.php?dbname=")
+    @GET("suggestion.php?dbname="+ApiService.name)
     Call<ResponseBody> feedback(@Query("name") String name, @Query("mobile") String mobile,
                                 @Query("type") String type, @Query("message") String message);
 }

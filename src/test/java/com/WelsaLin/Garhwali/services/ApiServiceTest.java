@@ -136,7 +136,7 @@ public class ApiServiceTest {
     public void messagesAreSentAsEncodedQueries() throws Exception {
         assertEquals("1", answer("1", api.addComment("u", "Nice & more", "v1"), "addComment.php" + DB + "&userid=u&comment=Nice%20%26%20more&videoid=v1"));
         assertEquals("2", answer("2", api.saveReview("u", "५ stars"), "saveReview.php" + DB + "&userid=u&review=%E0%A5%AB%20stars"));
-        assertEquals("3", answer("3", api.feedback("Ram", "99", "bug", "hi"), "suggestion.php?dbname=&name=Ram&mobile=99&type=bug&message=hi").string());
+        assertEquals("3", answer("3", api.feedback("Ram", "99", "bug", "hi"), "suggestion.php" + DB + "&name=Ram&mobile=99&type=bug&message=hi").string());
         assertEquals("4", answer("4", api.updateVideoError("gone", "v1", "u"), "updateVideoError.php" + DB + "&reason=gone&videoid=v1&userid=u"));
     }
 
