@@ -32,34 +32,34 @@ public class Example {
         ApiService api = ApiClient.create(args[0]);
         String user = api.getUserId("example-device").execute().body();
         api.updateUserName(user, "Example User").execute().body().close();
-        System.out.println("A1 user id for example-device: " + user);
+        System.out.println("user id for example-device: " + user);
 
         HomeFragmentModel home = api.getHomeFragment(user, 0).execute().body();
-        System.out.println("A2 home, new videos: " + titles(home.getNewVideos()) + ", old songs: " + titles(home.getOldsongs()));
+        System.out.println("home, new videos: " + titles(home.getNewVideos()) + ", old songs: " + titles(home.getOldsongs()));
         Video video = home.getNewVideos().get(0);
-        System.out.println("A3 trending with 'song': " + titles(api.getTrendingVideos(0, "song").execute().body()));
-        System.out.println("A4 search 'village': " + titles(api.getSearchVideos(user, "village", 0).execute().body()));
+        System.out.println("trending with 'song': " + titles(api.getTrendingVideos(0, "song").execute().body()));
+        System.out.println("search 'village': " + titles(api.getSearchVideos(user, "village", 0).execute().body()));
 
         api.insertUserVideo(user, video.getId(), String.valueOf(video.getCatid())).execute();
-        System.out.println("A5 history after watching: " + titles(api.getHistoryVideos(user, 0, PACKAGE).execute().body()));
+        System.out.println("history after watching: " + titles(api.getHistoryVideos(user, 0, PACKAGE).execute().body()));
         api.addFavouriteVideo(user, PACKAGE, video.getId()).execute().body().close();
-        System.out.println("A6 favourites: " + titles(api.getFavouriteVideos(user, PACKAGE).execute().body()));
+        System.out.println("favourites: " + titles(api.getFavouriteVideos(user, PACKAGE).execute().body()));
         Favourite suggested = api.getSuggestedVideos(user, video.getId(), video.getCatid(), PACKAGE).execute().body();
-        System.out.println("A7 favourite: " + suggested.isFavourite() + ", suggested: " + titles(suggested.getVideos()));
+        System.out.println("favourite: " + suggested.isFavourite() + ", suggested: " + titles(suggested.getVideos()));
 
         List<String> categories = new ArrayList<>();
         for (Category category : api.getCategories().execute().body()) {
             categories.add(category.getName());
         }
-        System.out.println("A8 categories: " + categories);
+        System.out.println("categories: " + categories);
         Setting setting = api.getSettings(user, 1).execute().body();
-        System.out.println("A9 settings, ads visibility: " + setting.isAds_visibility() + ", local ad frequency: " + setting.getLocal_ad_frequency());
-        System.out.println("A10 notification video: " + api.getNotificationVideo(user).execute().body().getTitle());
-        System.out.println("A11 comment number: " + api.addComment(user, "Lovely song", video.getId()).execute().body());
-        System.out.println("A12 about: " + api.aboutUs().execute().body());
+        System.out.println("settings, ads visibility: " + setting.isAds_visibility() + ", local ad frequency: " + setting.getLocal_ad_frequency());
+        System.out.println("notification video: " + api.getNotificationVideo(user).execute().body().getTitle());
+        System.out.println("comment number: " + api.addComment(user, "Lovely song", video.getId()).execute().body());
+        System.out.println("about: " + api.aboutUs().execute().body());
 
         Ad ad = api.getAds(user, PACKAGE).execute().body();
         api.updateAdsSeen(user, PACKAGE, ad.getId()).execute().body().close();
-        System.out.println("A13 ad " + ad.getId() + " seen, next ad: " + api.getAds(user, PACKAGE).execute().body().getId());
+        System.out.println("ad " + ad.getId() + " seen, next ad: " + api.getAds(user, PACKAGE).execute().body().getId());
     }
 }
